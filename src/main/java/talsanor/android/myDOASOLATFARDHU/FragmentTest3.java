@@ -1,0 +1,219 @@
+package talsanor.android.myDOASOLATFARDHU;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Shows the doa_melayu_1.html asset with a banner, an interstitial and the
+ * doa_solat_fardhu_melayu_1 audio.
+ */
+public class FragmentTest3 extends Fragment {
+	private InterstitialAd interstitial;
+	public static String myText = "wan";
+	/**
+	 * Static, so every instance shares one player; the back handler may leave it null.
+	 */
+	public static MediaPlayer mp = new MediaPlayer();
+
+
+
+	public static FragmentTest3 newInstance(Context context){
+		FragmentTest3 f = new FragmentTest3();
+		return f;
+	}
+
+	/**
+	 * Inflated with a null parent, so layout_* attributes on the layout's root element are
+	 * dropped.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		// Inflate a fragment view
+		final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.mylayout_fragment_3, null);
+
+		// Find the Ad View as defined in the layout
+		AdView adView = (AdView) root.findViewById(R.id.adView);
+		// Request a generic ad
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		// One request serves the banner and the interstitial; the interstitial loads now to be
+		// ready for a back press.
+		interstitial = new InterstitialAd(root.getContext());
+		// Insert the Ad Unit ID
+		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		interstitial.loadAd(adRequest);
+
+		final FragmentTest2 fragment = new FragmentTest2();
+		FragmentTest4 fragment4 = new FragmentTest4();
+
+
+
+		// Key events reach the listener only while the root is focused, hence focusable in touch
+		// mode plus requestFocus.
+		root.setFocusableInTouchMode(true);
+		root.requestFocus();
+		// Any key finishes the activity; the back key shows the interstitial and frees the player first
+		root.setOnKeyListener(new View.OnKeyListener() {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+				if( keyCode == KeyEvent.KEYCODE_BACK )   {
+					if (interstitial.isLoaded()) {
+						interstitial.show();
+					}
+					// Back comes as key down then key up; nulling the field keeps the second event
+					// from releasing again.
+					if (mp != null){
+						mp.release();
+						mp = null;
+					}
+				}
+				getActivity().finish();
+				// Returning false leaves the event unconsumed.
+				return false;
+			}
+		} );
+
+		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
+		final ImageButton myBtnYouTube = (ImageButton) root.findViewById(R.id.imageButton_play);
+		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
+		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
+
+		myBtnStop.setClickable(false);
+		myBtnPause.setClickable(false);
+		myBtnYouTube.setClickable( true);
+
+		myBtn.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("image/*");
+
+				// The final segment is the drawable's numeric resource ID as decimal text.
+				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOAQURAN/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
+				shareIntent.putExtra("sms_body", "some text");
+				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
+
+				startActivity(Intent.createChooser(shareIntent, "Share Via.."));
+			}
+		});
+
+
+		myBtnStop.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View view) {
+
+
+				myBtnStop.setClickable(false);
+				myBtnPause.setClickable(false);
+				myBtnYouTube.setClickable( true);
+
+				if (mp.isPlaying()) {
+					mp.stop();
+				}
+
+				mp.release();
+			}
+		});
+
+		myBtnPause.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View view) {
+
+
+
+				myBtnStop.setClickable(false);
+				myBtnPause.setClickable(false);
+				myBtnYouTube.setClickable( true);
+
+
+				if (mp.isPlaying()) {
+					mp.stop();
+				}
+
+				mp.release();
+			}
+		});
+
+		myBtnYouTube.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View view) {
+
+				myBtnStop.setClickable(true);
+				myBtnPause.setClickable(true);
+				myBtnYouTube.setClickable( false);
+
+
+				// create() hands back a prepared player, or null if the resource cannot be opened,
+				// so start() needs no prepare().
+				mp = MediaPlayer.create(root.getContext(), R.raw.doa_solat_fardhu_melayu_1);
+				mp.start();
+
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+					public void onCompletion(MediaPlayer player) {
+
+						player.release();
+						myBtnStop.setClickable(false);
+						myBtnPause.setClickable(false);
+						myBtnYouTube.setClickable( true);
+
+					}
+				});
+			}
+		});
+
+
+
+		WebView mywebView = (WebView) root.findViewById(R.id.webView1);
+		WebSettings webSettings = mywebView.getSettings();
+
+
+		webSettings.setJavaScriptEnabled(true);
+		// Together with clearCache(true) this makes the asset page load fresh each time.
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setBuiltInZoomControls(true); // allow pinch to zooom
+
+		mywebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+		// Zoom out if the content width is greater than the width of the viewport
+		mywebView.setInitialScale(1);
+		mywebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		mywebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		mywebView.setWebChromeClient(new WebChromeClient());
+		mywebView.setHorizontalScrollBarEnabled(true);
+
+		mywebView.clearHistory();
+		mywebView.clearCache(true);
+		webSettings.setUseWideViewPort(true);
+
+
+		// Without this client, link clicks would leave the WebView for a browser app.
+		mywebView.setWebViewClient(new WebViewClient());
+
+		mywebView.loadUrl(
+
+				"file:///android_asset/doa_melayu_1.html"
+		);
+
+		return root;
+	}
+
+}
