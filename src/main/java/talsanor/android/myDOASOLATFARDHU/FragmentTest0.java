@@ -98,7 +98,7 @@ public class FragmentTest0 extends Fragment {
 				shareIntent.setType("image/*");
 
 				// The last path segment is the drawable's numeric resource ID in decimal.
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOAQURAN/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
+				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
 				shareIntent.putExtra("sms_body", "some text");
 				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
 

@@ -118,7 +118,7 @@ public class FragmentTest2 extends Fragment {
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
 
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOAQURAN/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
+				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
 				shareIntent.putExtra("sms_body", "some text");
 				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
 

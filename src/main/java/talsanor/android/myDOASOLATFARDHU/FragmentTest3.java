@@ -107,7 +107,7 @@ public class FragmentTest3 extends Fragment {
 				shareIntent.setType("image/*");
 
 				// The final segment is the drawable's numeric resource ID as decimal text.
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOAQURAN/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
+				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
 				shareIntent.putExtra("sms_body", "some text");
 				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
 

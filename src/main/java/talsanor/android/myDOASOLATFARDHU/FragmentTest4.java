@@ -124,7 +124,7 @@ public class FragmentTest4 extends Fragment {
 
 				// Unlike the other pages, this shares doa_penutup_share; the last segment is its
 				// numeric resource ID.
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOAQURAN/drawable/" +  Integer.toString(R.drawable.doa_penutup_share));
+				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_penutup_share));
 				shareIntent.putExtra("sms_body", "some text");
 				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
 
