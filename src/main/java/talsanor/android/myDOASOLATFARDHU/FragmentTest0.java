@@ -28,7 +28,8 @@ public class FragmentTest0 extends Fragment {
 	private InterstitialAd interstitial;
 	public static String myText = "wan";
 	/**
-	 * Static, so all instances share one player; each play press assigns a new one.
+	 * Static, so all instances share one player; each play press assigns a new one, and it is null
+	 * once released.
 	 */
 	public static MediaPlayer mp = new MediaPlayer();
 
@@ -66,13 +67,19 @@ public class FragmentTest0 extends Fragment {
 		// mode.
 		root.setFocusableInTouchMode(true);
 		root.requestFocus();
-		// Any key finishes the activity; the back key shows the interstitial first
+		// Any key finishes the activity; the back key shows the interstitial and frees the player first
 		root.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 				if( keyCode == KeyEvent.KEYCODE_BACK )   {
 					if (interstitial.isLoaded()) {
 						interstitial.show();
+					}
+					// Back arrives as both key down and key up; nulling the field stops the second
+					// event releasing it again.
+					if (mp != null){
+						mp.release();
+						mp = null;
 					}
 				}
 				getActivity().finish();
@@ -116,11 +123,15 @@ public class FragmentTest0 extends Fragment {
 				myBtnPause.setClickable(false);
 				myBtnYouTube.setClickable( true);
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -135,11 +146,15 @@ public class FragmentTest0 extends Fragment {
 				myBtnYouTube.setClickable( true);
 
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -152,6 +167,9 @@ public class FragmentTest0 extends Fragment {
 				myBtnYouTube.setClickable( false);
 
 
+				if (mp != null) {
+					mp.release();
+				}
 				// create() returns a prepared player, so start() follows at once; it returns null
 				// if the resource cannot be opened.
 				mp = MediaPlayer.create(root.getContext(), R.raw.doa_solat_fardhu_arab_1);
@@ -163,6 +181,7 @@ public class FragmentTest0 extends Fragment {
 					public void onCompletion(MediaPlayer player) {
 
 						player.release();
+						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
 						myBtnYouTube.setClickable( true);

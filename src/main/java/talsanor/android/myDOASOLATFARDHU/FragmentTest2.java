@@ -30,7 +30,7 @@ public class FragmentTest2 extends Fragment {
 	private InterstitialAd interstitial;
 	public static String myText = "wan";
 	/**
-	 * Static, so every instance shares one player, and the back handler may set it to null.
+	 * Static, so every instance shares one player; it is set to null once released.
 	 */
 	public static MediaPlayer mp = new MediaPlayer();
 	private AdView adView;
@@ -136,11 +136,15 @@ public class FragmentTest2 extends Fragment {
 				myBtnPause.setClickable(false);
 				myBtnYouTube.setClickable( true);
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -155,11 +159,15 @@ public class FragmentTest2 extends Fragment {
 				myBtnYouTube.setClickable( true);
 
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -172,6 +180,9 @@ public class FragmentTest2 extends Fragment {
 				myBtnYouTube.setClickable( false);
 
 
+				if (mp != null) {
+					mp.release();
+				}
 				// create() returns an already prepared player, or null if the resource cannot be
 				// opened; the field now points to it.
 				mp = MediaPlayer.create(root.getContext(), R.raw.doa_solat_fardhu_arab_1);
@@ -183,6 +194,7 @@ public class FragmentTest2 extends Fragment {
 					public void onCompletion(MediaPlayer player) {
 
 						player.release();
+						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
 						myBtnYouTube.setClickable( true);

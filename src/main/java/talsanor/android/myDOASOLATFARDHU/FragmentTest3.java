@@ -28,7 +28,7 @@ public class FragmentTest3 extends Fragment {
 	private InterstitialAd interstitial;
 	public static String myText = "wan";
 	/**
-	 * Static, so every instance shares one player; the back handler may leave it null.
+	 * Static, so every instance shares one player; it is left null once released.
 	 */
 	public static MediaPlayer mp = new MediaPlayer();
 
@@ -125,11 +125,15 @@ public class FragmentTest3 extends Fragment {
 				myBtnPause.setClickable(false);
 				myBtnYouTube.setClickable( true);
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -144,11 +148,15 @@ public class FragmentTest3 extends Fragment {
 				myBtnYouTube.setClickable( true);
 
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -161,6 +169,9 @@ public class FragmentTest3 extends Fragment {
 				myBtnYouTube.setClickable( false);
 
 
+				if (mp != null) {
+					mp.release();
+				}
 				// create() hands back a prepared player, or null if the resource cannot be opened,
 				// so start() needs no prepare().
 				mp = MediaPlayer.create(root.getContext(), R.raw.doa_solat_fardhu_melayu_1);
@@ -171,6 +182,7 @@ public class FragmentTest3 extends Fragment {
 					public void onCompletion(MediaPlayer player) {
 
 						player.release();
+						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
 						myBtnYouTube.setClickable( true);

@@ -30,7 +30,7 @@ public class FragmentTest4 extends Fragment {
 	private InterstitialAd interstitial;
 	public static String myText = "wan";
 	/**
-	 * Static, so every instance shares one player; the back handler may leave it null.
+	 * Static, so every instance shares one player; it is left null once released.
 	 */
 	public static MediaPlayer mp = new MediaPlayer();
 
@@ -142,11 +142,15 @@ public class FragmentTest4 extends Fragment {
 				myBtnPause.setClickable(false);
 				myBtnYouTube.setClickable( true);
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -161,11 +165,15 @@ public class FragmentTest4 extends Fragment {
 				myBtnYouTube.setClickable( true);
 
 
+				if (mp == null) {
+					return;
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
 				}
 
 				mp.release();
+				mp = null;
 			}
 		});
 
@@ -178,6 +186,9 @@ public class FragmentTest4 extends Fragment {
 				myBtnYouTube.setClickable( false);
 
 
+				if (mp != null) {
+					mp.release();
+				}
 				// create() returns a prepared player or null if the resource cannot be opened;
 				// start() needs no prepare().
 				mp = MediaPlayer.create(root.getContext(), R.raw.doa_penutup);
@@ -189,6 +200,7 @@ public class FragmentTest4 extends Fragment {
 					public void onCompletion(MediaPlayer player) {
 
 						player.release();
+						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
 						myBtnYouTube.setClickable( true);

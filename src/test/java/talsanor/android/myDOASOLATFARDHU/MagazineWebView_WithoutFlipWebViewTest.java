@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -76,6 +77,12 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
 
+	/** Swipes two pages away, so the page's view is destroyed, and back, so it is made again. */
+	private Fragment rebuilt(int position) {
+		page((position + 2) % PAGES.length);
+		return page(position);
+	}
+
 	/** The view that the fragment's onCreateView returned. */
 	private static ViewGroup root(Fragment fragment) {
 		return (ViewGroup) fragment.getView().findViewById(R.id.webView1).getParent();
@@ -94,6 +101,14 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 	private static void click(Fragment fragment, int id) {
 		fragment.getView().findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses play and gives the new player, which throws if used once released, as on a device. */
+	private static MediaPlayer play(Fragment fragment, int position) throws Exception {
+		click(fragment, R.id.imageButton_play);
+		MediaPlayer player = player(position);
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		return player;
 	}
 
 	private static void assertButtons(Fragment fragment, boolean playing) {
@@ -135,8 +150,7 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 	public void playStartsThePageClipUntilItEnds() throws Exception {
 		for (int i = 0; i < PAGES.length; i++) {
 			Fragment fragment = page(i);
-			click(fragment, R.id.imageButton_play);
-			MediaPlayer player = player(i);
+			MediaPlayer player = play(fragment, i);
 			assertEquals(CLIPS[i], shadowOf(player).getSourceResId());
 			assertTrue(activity.getResources().openRawResourceFd(CLIPS[i]).getLength() > 0);
 			assertTrue(player.isPlaying());
@@ -145,6 +159,8 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLIP_MILLIS));
 			assertEquals(State.END, state(player));
 			assertButtons(fragment, false);
+			// Rebuilt after the clip ended, the page's stop finds no player left to stop.
+			click(rebuilt(i), R.id.imageButton_stop);
 		}
 	}
 
@@ -153,11 +169,12 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 		for (int i = 0; i < PAGES.length; i++) {
 			Fragment fragment = page(i);
 			for (int button : new int[] {R.id.imageButton_pause, R.id.imageButton_stop}) {
-				click(fragment, R.id.imageButton_play);
-				MediaPlayer player = player(i);
+				MediaPlayer player = play(fragment, i);
 				click(fragment, button);
 				assertEquals(State.END, state(player));
 				assertButtons(fragment, false);
+				// Pressed again on the rebuilt page, it finds no player left to release.
+				click(rebuilt(i), button);
 			}
 		}
 	}
@@ -211,20 +228,16 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 				startApp();
 			}
 			Fragment fragment = page(i);
-			MediaPlayer before = player(i);
+			MediaPlayer playing = play(fragment, i);
 			ViewGroup root = root(fragment);
 			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertFalse(interstitial(fragment).isLoaded());
 			assertTrue(activity.isFinishing());
-			if (i == 0) {
-				assertSame(before, player(i));
-			} else {
-				assertEquals(State.END, state(before));
-				assertNull(player(i));
-			}
+			assertEquals(State.END, state(playing));
+			assertNull(player(i));
 			// The key-up that follows finds the player gone.
 			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			assertEquals(i == 0 ? before : null, player(i));
+			assertNull(player(i));
 		}
 	}
 
