@@ -90,13 +90,13 @@ public class FragmentTest0 extends Fragment {
 		} );
 
 		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
-		final ImageButton myBtnYouTube = (ImageButton) root.findViewById(R.id.imageButton_play);
+		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
 
 		myBtnStop.setClickable(false);
 		myBtnPause.setClickable(false);
-		myBtnYouTube.setClickable( true);
+		myBtnPlay.setClickable( true);
 
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -121,7 +121,7 @@ public class FragmentTest0 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 				if (mp == null) {
 					return;
@@ -143,7 +143,7 @@ public class FragmentTest0 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 
 				if (mp == null) {
@@ -158,13 +158,13 @@ public class FragmentTest0 extends Fragment {
 			}
 		});
 
-		myBtnYouTube.setOnClickListener(new View.OnClickListener() {
+		myBtnPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
 				myBtnStop.setClickable(true);
 				myBtnPause.setClickable(true);
-				myBtnYouTube.setClickable( false);
+				myBtnPlay.setClickable( false);
 
 
 				if (mp != null) {
@@ -184,7 +184,7 @@ public class FragmentTest0 extends Fragment {
 						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
-						myBtnYouTube.setClickable( true);
+						myBtnPlay.setClickable( true);
 
 					}
 				});

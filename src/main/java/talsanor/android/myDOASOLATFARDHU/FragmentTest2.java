@@ -104,13 +104,13 @@ public class FragmentTest2 extends Fragment {
 
 
 		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
-		final ImageButton myBtnYouTube = (ImageButton) root.findViewById(R.id.imageButton_play);
+		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
 
 		myBtnStop.setClickable(false);
 		myBtnPause.setClickable(false);
-		myBtnYouTube.setClickable( true);
+		myBtnPlay.setClickable( true);
 
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class FragmentTest2 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 				if (mp == null) {
 					return;
@@ -156,7 +156,7 @@ public class FragmentTest2 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 
 				if (mp == null) {
@@ -171,13 +171,13 @@ public class FragmentTest2 extends Fragment {
 			}
 		});
 
-		myBtnYouTube.setOnClickListener(new View.OnClickListener() {
+		myBtnPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
 				myBtnStop.setClickable(true);
 				myBtnPause.setClickable(true);
-				myBtnYouTube.setClickable( false);
+				myBtnPlay.setClickable( false);
 
 
 				if (mp != null) {
@@ -197,7 +197,7 @@ public class FragmentTest2 extends Fragment {
 						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
-						myBtnYouTube.setClickable( true);
+						myBtnPlay.setClickable( true);
 
 					}
 				});

@@ -92,13 +92,13 @@ public class FragmentTest3 extends Fragment {
 		} );
 
 		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
-		final ImageButton myBtnYouTube = (ImageButton) root.findViewById(R.id.imageButton_play);
+		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
 
 		myBtnStop.setClickable(false);
 		myBtnPause.setClickable(false);
-		myBtnYouTube.setClickable( true);
+		myBtnPlay.setClickable( true);
 
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -123,7 +123,7 @@ public class FragmentTest3 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 				if (mp == null) {
 					return;
@@ -145,7 +145,7 @@ public class FragmentTest3 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 
 				if (mp == null) {
@@ -160,13 +160,13 @@ public class FragmentTest3 extends Fragment {
 			}
 		});
 
-		myBtnYouTube.setOnClickListener(new View.OnClickListener() {
+		myBtnPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
 				myBtnStop.setClickable(true);
 				myBtnPause.setClickable(true);
-				myBtnYouTube.setClickable( false);
+				myBtnPlay.setClickable( false);
 
 
 				if (mp != null) {
@@ -185,7 +185,7 @@ public class FragmentTest3 extends Fragment {
 						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
-						myBtnYouTube.setClickable( true);
+						myBtnPlay.setClickable( true);
 
 					}
 				});

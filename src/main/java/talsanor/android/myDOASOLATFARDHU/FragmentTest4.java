@@ -108,13 +108,13 @@ public class FragmentTest4 extends Fragment {
 
 
 		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
-		final ImageButton myBtnYouTube = (ImageButton) root.findViewById(R.id.imageButton_play);
+		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
 
 		myBtnStop.setClickable(false);
 		myBtnPause.setClickable(false);
-		myBtnYouTube.setClickable( true);
+		myBtnPlay.setClickable( true);
 
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -140,7 +140,7 @@ public class FragmentTest4 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 				if (mp == null) {
 					return;
@@ -162,7 +162,7 @@ public class FragmentTest4 extends Fragment {
 
 				myBtnStop.setClickable(false);
 				myBtnPause.setClickable(false);
-				myBtnYouTube.setClickable( true);
+				myBtnPlay.setClickable( true);
 
 
 				if (mp == null) {
@@ -177,13 +177,13 @@ public class FragmentTest4 extends Fragment {
 			}
 		});
 
-		myBtnYouTube.setOnClickListener(new View.OnClickListener() {
+		myBtnPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
 				myBtnStop.setClickable(true);
 				myBtnPause.setClickable(true);
-				myBtnYouTube.setClickable( false);
+				myBtnPlay.setClickable( false);
 
 
 				if (mp != null) {
@@ -203,7 +203,7 @@ public class FragmentTest4 extends Fragment {
 						mp = null;
 						myBtnStop.setClickable(false);
 						myBtnPause.setClickable(false);
-						myBtnYouTube.setClickable( true);
+						myBtnPlay.setClickable( true);
 
 					}
 				});
