@@ -89,7 +89,7 @@ public class FragmentTest0 extends Fragment {
 			}
 		} );
 
-		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
+		final ImageButton myBtnShare = (ImageButton) root.findViewById(R.id.imageButton_share);
 		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
@@ -98,16 +98,16 @@ public class FragmentTest0 extends Fragment {
 		myBtnPause.setClickable(false);
 		myBtnPlay.setClickable( true);
 
-		myBtn.setOnClickListener(new View.OnClickListener() {
+		myBtnShare.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
 
 				// The last path segment is the drawable's numeric resource ID in decimal.
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
+				Uri photoUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_slps_solat_1_share));
 				shareIntent.putExtra("sms_body", "some text");
-				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
+				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, photoUri);
 
 				startActivity(Intent.createChooser(shareIntent, "Share Via.."));
 			}

@@ -107,7 +107,7 @@ public class FragmentTest4 extends Fragment {
 		} );
 
 
-		final ImageButton myBtn = (ImageButton) root.findViewById(R.id.imageButton_share);
+		final ImageButton myBtnShare = (ImageButton) root.findViewById(R.id.imageButton_share);
 		final ImageButton myBtnPlay = (ImageButton) root.findViewById(R.id.imageButton_play);
 		final ImageButton myBtnPause = (ImageButton) root.findViewById(R.id.imageButton_pause);
 		final ImageButton myBtnStop = (ImageButton) root.findViewById(R.id.imageButton_stop);
@@ -116,7 +116,7 @@ public class FragmentTest4 extends Fragment {
 		myBtnPause.setClickable(false);
 		myBtnPlay.setClickable( true);
 
-		myBtn.setOnClickListener(new View.OnClickListener() {
+		myBtnShare.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -124,9 +124,9 @@ public class FragmentTest4 extends Fragment {
 
 				// Unlike the other pages, this shares doa_penutup_share; the last segment is its
 				// numeric resource ID.
-				Uri phototUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_penutup_share));
+				Uri photoUri = Uri.parse("android.resource://talsanor.android.myDOASOLATFARDHU/drawable/" +  Integer.toString(R.drawable.doa_penutup_share));
 				shareIntent.putExtra("sms_body", "some text");
-				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, phototUri);
+				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, photoUri);
 
 				startActivity(Intent.createChooser(shareIntent, "Share Via.."));
 			}
