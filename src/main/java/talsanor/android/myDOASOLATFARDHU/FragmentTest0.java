@@ -59,9 +59,6 @@ public class FragmentTest0 extends Fragment {
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		interstitial.loadAd(adRequest);
 
-		FragmentTest3 fragment = new FragmentTest3();
-		FragmentTest4 fragment4 = new FragmentTest4();
-
 
 		// The key listener fires only while the root holds focus, so it must take focus in touch
 		// mode.

@@ -72,9 +72,6 @@ public class FragmentTest2 extends Fragment {
 		// is false and it is skipped.
 		interstitial.loadAd(adRequest);
 
-		FragmentTest3 fragment = new FragmentTest3();
-		FragmentTest4 fragment4 = new FragmentTest4();
-
 		// The key listener fires only while the root holds focus, so it must take focus in touch
 		// mode.
 		root.setFocusableInTouchMode(true);

@@ -61,9 +61,6 @@ public class FragmentTest3 extends Fragment {
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		interstitial.loadAd(adRequest);
 
-		final FragmentTest2 fragment = new FragmentTest2();
-		FragmentTest4 fragment4 = new FragmentTest4();
-
 
 
 		// Key events reach the listener only while the root is focused, hence focusable in touch

@@ -76,9 +76,6 @@ public class FragmentTest4 extends Fragment {
 		interstitial.loadAd(adRequest);
 
 
-		final FragmentTest2 fragment = new FragmentTest2();
-		FragmentTest3 fragment3 = new FragmentTest3();
-
 
 
 		// The key listener only fires while the root has focus, which touch mode otherwise denies
