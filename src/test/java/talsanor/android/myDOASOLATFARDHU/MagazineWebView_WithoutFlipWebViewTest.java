@@ -152,7 +152,9 @@ public class MagazineWebView_WithoutFlipWebViewTest {
 			Fragment fragment = page(i);
 			MediaPlayer player = play(fragment, i);
 			assertEquals(CLIPS[i], shadowOf(player).getSourceResId());
-			assertTrue(activity.getResources().openRawResourceFd(CLIPS[i]).getLength() > 0);
+			try (InputStream clip = activity.getResources().openRawResource(CLIPS[i])) {
+				assertTrue(clip.read() >= 0);
+			}
 			assertTrue(player.isPlaying());
 			assertButtons(fragment, true);
 
